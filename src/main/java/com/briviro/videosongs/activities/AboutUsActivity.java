@@ -21,8 +21,8 @@ public class AboutUsActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        e().a(true);
-        e().a("Disclaimer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Disclaimer");
         WebView view = (WebView)findViewById(R.id.web_view);
         String text = "<html style=\"align:justify;\"><b>Disclaimer</b> :We are not hosting any videos in our server. All the content shown in the application is available" +
                 " in free domain. We do not own the copyrights of the songs. Copyright of the songs belong to the owners. " +

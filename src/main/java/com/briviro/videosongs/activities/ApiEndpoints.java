@@ -5,7 +5,7 @@ package com.briviro.videosongs.activities;
  * them.
  */
 public class ApiEndpoints {
-    static String baseUrl = "https://api.example/";
+    static String baseUrl = System.getProperty("api.base.url", "https://api.example/");
     public static String playlistsUrl = baseUrl + "get_all_playlists.php";
     public static String videosUrl = baseUrl + "get_all_videos.php";
     public static String accessUrl = baseUrl + "access.php";

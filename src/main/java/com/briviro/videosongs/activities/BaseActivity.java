@@ -40,8 +40,8 @@ public class BaseActivity extends AppCompatActivity {
         // own title is never set.
         if (mToolbar == null) {
             return;
-        } else if (e() != null) {
-            e().a(title);
+        } else if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 }

@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 // an Ad.
                                 if (items.size() > 6 && !(items.get(5) instanceof Ad)) {
                                     items.add(index, ad);
-                                    adapter.c();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } catch (Exception ex2) {
                                 ex2.printStackTrace();
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 adapter = new VideoAdapter(items,MainActivity.this);
                 recyclerView.setAdapter(adapter);
             } else
-                adapter.c();
+                adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -320,11 +320,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         swipeRefresh.setOnRefreshListener(this);
 
-        recyclerView.a(new EndlessScrollListener(MainActivity.this) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(MainActivity.this) {
             @Override
             public void onScrollStateChanged(int scrollState) {
 
@@ -336,9 +336,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 if (dy > 0) //check for scroll down
                 {
                     try {
-                        firstVisibleItem = layoutManager.v();
-                        maxVisibleItem = layoutManager.F();
-                        visibleItemCount = layoutManager.m();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        maxVisibleItem = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.getChildCount();
                         boolean loadMore = false;
                         if (!isLoading && hasMoreResults
                                 && firstVisibleItem + visibleItemCount >= maxVisibleItem - 5) {
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (items != null)
             items.clear();
         if (adapter != null)
-            adapter.c();
+            adapter.notifyDataSetChanged();
     }
 
     @Override

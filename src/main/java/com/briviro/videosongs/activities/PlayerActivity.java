@@ -177,7 +177,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements View.OnClickL
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("You may like");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         relatedRecycler.setLayoutManager(layoutManager);
         loadRelatedVideos();
     }

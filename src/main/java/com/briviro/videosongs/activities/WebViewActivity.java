@@ -32,8 +32,8 @@ public class WebViewActivity extends AppCompatActivity {
         String title = getIntent().getStringExtra("title");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final Activity activity = this;

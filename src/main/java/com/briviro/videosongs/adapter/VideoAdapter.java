@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -98,7 +98,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final MyVideo m = (MyVideo) item;
             videoHolder.titleView.setText(m.name);
             videoHolder.descView.setText(m.desc);
-            t.a(context).a(m.image).a(videoHolder.thumbnailView);
+            Picasso.with(context).load(m.image).into(videoHolder.thumbnailView);
             // The bound item is kept on the card so it can be read back from the view.
             videoHolder.cardView.setTag(item);
             videoHolder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,37 @@
+package com.briviro.videosongs;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import videoapi.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class TestSupport {
+
+    /**
+     * Starts the API stand-in once for the whole run, before ApiEndpoints reads its base URL.
+     */
+    public static void startApi() throws IOException {
+        if (System.getProperty("api.base.url") == null)
+            System.setProperty("api.base.url", ApiServer.baseUrl(ApiServer.start(0)));
+    }
+
+    /**
+     * Lets the main looper and its clock run, as on a device, until done holds.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            looper.idleFor(Duration.ofMillis(20));
+        }
+        if (!done.getAsBoolean())
+            throw new AssertionError("timed out");
+    }
+}
