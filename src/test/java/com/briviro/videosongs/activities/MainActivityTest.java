@@ -1,7 +1,9 @@
 package com.briviro.videosongs.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import com.briviro.videosongs.R;
 import com.briviro.videosongs.TestSupport;
 import com.briviro.videosongs.item.MyVideo;
+import com.facebook.ads.Ad;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +132,45 @@ public class MainActivityTest {
         }
         assertEquals(40, videoCount());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aNativeAdIsShownAtThePickedRowOfTheFirstPageAndNotTwice() throws Exception {
+        TestSupport.waitFor(() -> activity.items.get(5) instanceof Ad);
+        activity.recyclerView.scrollToPosition(5);
+        TestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(5) != null);
+        View row = activity.recyclerView.findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("Advertiser", ((TextView) row.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals("Learn More", ((TextView) row.findViewById(R.id.native_ad_call_to_action)).getText().toString());
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.ad_choices_container)).getChildCount());
+        scrollDown();
+        TestSupport.waitFor(() -> activity.items.size() == 46);
+        int ads = 0;
+        for (Object item : activity.items)
+            if (item instanceof Ad)
+                ads++;
+        assertEquals(1, ads);
+    }
+
+    @Test
+    public void interstitialsLoadOnSearchClicksOneFourSevenAndEverySecondReturn() throws Exception {
+        int shown = ShadowDialog.getShownDialogs().size();
+        activity.searchButton.performClick();
+        InterstitialAd ad = activity.interstitialAd;
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 1);
+        activity.searchButton.performClick();
+        activity.searchButton.performClick();
+        assertSame(ad, activity.interstitialAd);
+        activity.searchButton.performClick();
+        assertNotSame(ad, activity.interstitialAd);
+        ad = activity.interstitialAd;
+        loaded();
+        activity.recyclerView.getChildAt(0).findViewById(R.id.card_video).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(player, Activity.RESULT_CANCELED, null);
+        assertSame(ad, activity.interstitialAd);
+        shadowOf(activity).receiveResult(player, Activity.RESULT_CANCELED, null);
+        assertNotSame(ad, activity.interstitialAd);
     }
 
     void scrollDown() throws Exception {
