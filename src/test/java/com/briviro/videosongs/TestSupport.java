@@ -34,4 +34,15 @@ public class TestSupport {
         if (!done.getAsBoolean())
             throw new AssertionError("timed out");
     }
+
+    /**
+     * Lets the main looper run for a while, for an answer that changes nothing on screen.
+     */
+    public static void settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            looper.idleFor(Duration.ofMillis(20));
+        }
+    }
 }
