@@ -1,13 +1,18 @@
 package com.briviro.videosongs.activities;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.briviro.videosongs.DisclaimerDialog;
+import com.briviro.videosongs.ExitDialog;
 import com.briviro.videosongs.R;
 import com.briviro.videosongs.TestSupport;
 import com.briviro.videosongs.item.MyVideo;
@@ -19,13 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +180,37 @@ public class MainActivityTest {
         assertSame(ad, activity.interstitialAd);
         shadowOf(activity).receiveResult(player, Activity.RESULT_CANCELED, null);
         assertNotSame(ad, activity.interstitialAd);
+    }
+
+    @Test
+    public void backWithoutAQueryAsksBeforeClosing() {
+        activity.onBackPressed();
+        assertNotNull(activity.interstitialAd);
+        ExitDialog dialog = (ExitDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        ((ExitDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theDisclaimerShowsOnStartOnlyWithAConnection() {
+        DisclaimerDialog disclaimer = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof DisclaimerDialog)
+                disclaimer = (DisclaimerDialog) dialog;
+        disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(disclaimer.isShowing());
+        ShadowDialog.reset();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     void scrollDown() throws Exception {
