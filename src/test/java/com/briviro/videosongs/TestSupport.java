@@ -26,12 +26,7 @@ public class TestSupport {
      * Lets the main looper and its clock run, as on a device, until done holds.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            looper.idleFor(Duration.ofMillis(20));
-        }
-        if (!done.getAsBoolean())
+        if (!run(done, 500))
             throw new AssertionError("timed out");
     }
 
@@ -39,10 +34,15 @@ public class TestSupport {
      * Lets the main looper run for a while, for an answer that changes nothing on screen.
      */
     public static void settle() throws InterruptedException {
+        run(() -> false, 50);
+    }
+
+    static boolean run(BooleanSupplier done, int rounds) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             looper.idleFor(Duration.ofMillis(20));
         }
+        return done.getAsBoolean();
     }
 }
