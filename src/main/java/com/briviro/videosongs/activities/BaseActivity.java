@@ -12,6 +12,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setSupportActionBar(Toolbar toolbar) {
         if (toolbar != null) {
+            mToolbar = toolbar;
             super.setSupportActionBar(toolbar);
         }
     }
@@ -36,8 +37,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setTitle(CharSequence title) {
-        // With no toolbar stored this does nothing, and super is never called, so the activity's
-        // own title is never set.
+        // Before a toolbar is installed this does nothing, and super is never called, so the
+        // activity's own title is never set.
         if (mToolbar == null) {
             return;
         } else if (getSupportActionBar() != null) {

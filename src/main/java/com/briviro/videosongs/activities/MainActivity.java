@@ -266,8 +266,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // No rows are added and pageNo has already advanced, so a retry by scrolling asks
-                // for the next page.
+                // No rows are added, and pageNo steps back so that a retry by scrolling asks for
+                // the same page again.
+                pageNo--;
                 isLoading = false;
                 hideProgress();
                 error.printStackTrace();

@@ -133,9 +133,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_reload:
-                // Reload takes the title and description from the launch intent, even after
-                // playVideo switched videos.
-                playVideo(videoKey, getIntent().getStringExtra("Title"), getIntent().getStringExtra("Description"));
+                // Reload keeps the title and description shown, which playVideo may have switched.
+                playVideo(videoKey, titleView.getText().toString(), descriptionView.getText().toString());
                 break;
             case R.id.iv_share:
                 Intent shareIntent = new Intent();
@@ -203,12 +202,12 @@ public class PlayerActivity extends YouTubeBaseActivity implements View.OnClickL
         if (youTubePlayer == null)
             return;
         player = youTubePlayer;
-        // When b is true, nothing is loaded here and no fullscreen listener is set.
+        // isFullscreen is kept by this listener, a restored player's too.
+        youTubePlayer.setOnFullscreenListener(this);
+        // When b is true, nothing is loaded here.
         if (!b) {
             try {
                 youTubePlayer.loadVideo(videoKey);
-                // Registered only in this branch; otherwise isFullscreen stays false.
-                youTubePlayer.setOnFullscreenListener(this);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

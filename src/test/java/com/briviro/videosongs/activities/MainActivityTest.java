@@ -131,7 +131,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailedRequestLeavesTheListAndHidesTheProgress() throws Exception {
+    public void aFailedRequestLeavesTheListHidesTheProgressAndIsAskedAgain() throws Exception {
         String videosUrl = ApiEndpoints.videosUrl;
         ApiEndpoints.videosUrl = ApiEndpoints.baseUrl + "missing.php";
         try {
@@ -141,6 +141,8 @@ public class MainActivityTest {
         }
         assertEquals(40, videoCount());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+        scrollDown();
+        assertEquals(45, videoCount());
     }
 
     @Test

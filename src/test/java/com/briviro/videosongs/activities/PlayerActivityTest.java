@@ -81,7 +81,8 @@ public class PlayerActivityTest {
         activity.player.loadVideo(null);
         activity.reloadButton.performClick();
         assertEquals("2HPcHyGcFRl", activity.player.getVideoId());
-        assertEquals("River Dance", activity.titleView.getText().toString());
+        assertEquals("Midnight Whispers", activity.titleView.getText().toString());
+        assertEquals("Folk song", activity.descriptionView.getText().toString());
         activity.shareButton.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
