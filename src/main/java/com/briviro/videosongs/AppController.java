@@ -8,7 +8,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * The Application: one Volley queue for every screen, and the shared ad request and player tag.
+ * The Application: one Volley queue for every screen, and the shared ad request and player key.
  */
 public class AppController extends Application {
     private static AppController instance;
@@ -27,7 +27,7 @@ public class AppController extends Application {
     /**
      * The developer key handed to the YouTube player.
      */
-    public static String getSharedTag() {
+    public static String getDeveloperKey() {
         return "YOUR_YOUTUBE_API_KEY";
     }
 

@@ -159,7 +159,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements View.OnClickL
         setContentView(R.layout.activity_player);
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         // The result comes back through this activity's OnInitializedListener methods.
-        playerView.initialize(AppController.getSharedTag(), this);
+        playerView.initialize(AppController.getDeveloperKey(), this);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         titleView = (TextView) findViewById(R.id.tv_vid_title);
         descriptionView = (TextView) findViewById(R.id.tv_desc);
