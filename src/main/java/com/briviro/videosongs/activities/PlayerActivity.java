@@ -188,8 +188,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements View.OnClickL
 
 
     @Override
-    public void onFullscreen(boolean b) {
-        isFullscreen = b;
+    public void onFullscreen(boolean fullscreen) {
+        isFullscreen = fullscreen;
     }
 
     @Override
@@ -198,14 +198,14 @@ public class PlayerActivity extends YouTubeBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         if (youTubePlayer == null)
             return;
         player = youTubePlayer;
         // isFullscreen is kept by this listener, a restored player's too.
         youTubePlayer.setOnFullscreenListener(this);
-        // When b is true, nothing is loaded here.
-        if (!b) {
+        // When wasRestored is true, nothing is loaded here.
+        if (!wasRestored) {
             try {
                 youTubePlayer.loadVideo(videoKey);
             } catch (Exception ex) {
