@@ -35,7 +35,6 @@ public class AboutUsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        getPackageName();
         int id = item.getItemId();
         // Returns true for every menu item, but only the home button has an effect, which is going
         // back.

@@ -61,8 +61,6 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        final String mPackageName = getPackageName();
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
