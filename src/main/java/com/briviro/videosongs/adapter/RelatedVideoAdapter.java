@@ -105,19 +105,20 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             videoHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((PlayerActivity)context).playVideo(((MyVideo)item).key,((MyVideo)item).name,((MyVideo)item).desc);
+                    ((PlayerActivity)context).playVideo(m.key,m.name,m.desc);
 
                 }
             });
         }else if(holder instanceof RelatedAdHolder){
             final NativeAd ad = (NativeAd) items.get(position);
-            AdIconView nativeAdIcon = ((RelatedAdHolder) holder).iconView;
-            TextView nativeAdTitle = ((RelatedAdHolder) holder).titleView;
-            TextView nativeAdBody = ((RelatedAdHolder) holder).bodyView;
-            Button nativeAdCallToAction = ((RelatedAdHolder) holder).ctaButton;
-            LinearLayout nativeAdChoicesContainer = ((RelatedAdHolder) holder).choicesContainer;
-            MediaView nativeAdMedia = ((RelatedAdHolder) holder).mediaView;
-            TextView sponsoredLabel = ((RelatedAdHolder) holder).sponsoredView;
+            RelatedAdHolder adHolder = (RelatedAdHolder) holder;
+            AdIconView nativeAdIcon = adHolder.iconView;
+            TextView nativeAdTitle = adHolder.titleView;
+            TextView nativeAdBody = adHolder.bodyView;
+            Button nativeAdCallToAction = adHolder.ctaButton;
+            LinearLayout nativeAdChoicesContainer = adHolder.choicesContainer;
+            MediaView nativeAdMedia = adHolder.mediaView;
+            TextView sponsoredLabel = adHolder.sponsoredView;
 
             // Setting the Text.
             nativeAdTitle.setText(ad.getAdvertiserName());
@@ -128,7 +129,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // this, every rebind would add another icon.
             nativeAdChoicesContainer.removeAllViews();
             // Adding the Ad Choices icon
-            AdChoicesView adChoicesView = new AdChoicesView(((RelatedAdHolder) holder).titleView.getContext(), ad, true);
+            AdChoicesView adChoicesView = new AdChoicesView(adHolder.titleView.getContext(), ad, true);
             nativeAdChoicesContainer.addView(adChoicesView);
 
             // Register the CTA button and the media view to listen for clicks.
@@ -137,7 +138,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // title, body and icon are not.
             clickableViews.add(nativeAdCallToAction);
             clickableViews.add(nativeAdMedia);
-            ad.registerViewForInteraction(((RelatedAdHolder) holder).itemView, nativeAdMedia, nativeAdIcon, clickableViews);
+            ad.registerViewForInteraction(adHolder.itemView, nativeAdMedia, nativeAdIcon, clickableViews);
         }
 
     }

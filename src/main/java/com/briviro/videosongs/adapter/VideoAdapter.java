@@ -107,24 +107,25 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The extra keys are plain strings ("Title", "Description", "VideoKey"), so
                     // the receiving side must use exactly the same spelling.
                     Intent inplayer = new Intent(context, PlayerActivity.class);
-                    inplayer.putExtra("Title", ((MyVideo) item).name);
-                    inplayer.putExtra("Description", ((MyVideo) item).desc);
+                    inplayer.putExtra("Title", m.name);
+                    inplayer.putExtra("Description", m.desc);
                     // The activity is started for a result with request code 0, which requires the
                     // constructor's context to be an Activity or the cast throws.
-                    inplayer.putExtra("VideoKey",((MyVideo)item).key);
+                    inplayer.putExtra("VideoKey",m.key);
                     ((Activity)context).startActivityForResult(inplayer,0);
 
                 }
             });
         }else if(holder instanceof VideoAdHolder){
             final NativeAd ad = (NativeAd) items.get(position);
-            AdIconView nativeAdIcon = ((VideoAdHolder) holder).iconView;
-            TextView nativeAdTitle = ((VideoAdHolder) holder).titleView;
-            TextView nativeAdBody = ((VideoAdHolder) holder).bodyView;
-            Button nativeAdCallToAction = ((VideoAdHolder) holder).ctaButton;
-            LinearLayout nativeAdChoicesContainer = ((VideoAdHolder) holder).choicesContainer;
-            MediaView nativeAdMedia = ((VideoAdHolder) holder).mediaView;
-            TextView sponsoredLabel = ((VideoAdHolder) holder).sponsoredView;
+            VideoAdHolder adHolder = (VideoAdHolder) holder;
+            AdIconView nativeAdIcon = adHolder.iconView;
+            TextView nativeAdTitle = adHolder.titleView;
+            TextView nativeAdBody = adHolder.bodyView;
+            Button nativeAdCallToAction = adHolder.ctaButton;
+            LinearLayout nativeAdChoicesContainer = adHolder.choicesContainer;
+            MediaView nativeAdMedia = adHolder.mediaView;
+            TextView sponsoredLabel = adHolder.sponsoredView;
 
             // Setting the Text.
             nativeAdTitle.setText(ad.getAdvertiserName());
@@ -135,7 +136,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // this, every rebind would add another icon.
             nativeAdChoicesContainer.removeAllViews();
             // Adding the Ad Choices icon
-            AdChoicesView adChoicesView = new AdChoicesView(((VideoAdHolder) holder).titleView.getContext(), ad, true);
+            AdChoicesView adChoicesView = new AdChoicesView(adHolder.titleView.getContext(), ad, true);
             nativeAdChoicesContainer.addView(adChoicesView);
 
             // Register the CTA button and the media view to listen for clicks.
@@ -144,7 +145,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // title, body and icon are not.
             clickableViews.add(nativeAdCallToAction);
             clickableViews.add(nativeAdMedia);
-            ad.registerViewForInteraction(((VideoAdHolder) holder).itemView, nativeAdMedia, nativeAdIcon, clickableViews);
+            ad.registerViewForInteraction(adHolder.itemView, nativeAdMedia, nativeAdIcon, clickableViews);
         }
 
     }
