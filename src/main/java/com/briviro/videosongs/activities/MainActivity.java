@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
      * Scroll snapshot refreshed on each downward scroll and read only by the load-more check.
      */
     private int firstVisibleItem;
-    private int maxVisibleItem;
+    private int totalItemCount;
     private int visibleItemCount;
 
     private LinearLayoutManager layoutManager;
@@ -338,11 +338,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 {
                     try {
                         firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                        maxVisibleItem = layoutManager.getItemCount();
+                        totalItemCount = layoutManager.getItemCount();
                         visibleItemCount = layoutManager.getChildCount();
                         boolean loadMore = false;
                         if (!isLoading && hasMoreResults
-                                && firstVisibleItem + visibleItemCount >= maxVisibleItem - 5) {
+                                && firstVisibleItem + visibleItemCount >= totalItemCount - 5) {
                             // Set here too, so a second scroll event before searchVideos runs
                             // cannot start another page.
                             isLoading = true;
